@@ -108,7 +108,7 @@ public class AttendanceLog extends AppCompatActivity {
                 c.close();
                 dbManager.close();
 
-                BaseAdapterAttendance2 adapter = new BaseAdapterAttendance2(AttendanceLog.this, postValuesArrayList);
+                BaseAdapterAttendance adapter = new BaseAdapterAttendance(AttendanceLog.this, postValuesArrayList);
                 listView.setAdapter(adapter);
             }
         }
@@ -240,7 +240,7 @@ public class AttendanceLog extends AppCompatActivity {
             super.onPostExecute(result2);
 
             if(!result2.equals("unsuccessful")){
-                BaseAdapterAttendance2 adapter = new BaseAdapterAttendance2(AttendanceLog.this, postValuesArrayList);
+                BaseAdapterAttendance adapter = new BaseAdapterAttendance(AttendanceLog.this, postValuesArrayList);
                 listView.setAdapter(adapter);
 
             }else {
@@ -263,8 +263,11 @@ public class AttendanceLog extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        JsonFreeLog jsonreq = new JsonFreeLog();
-        jsonreq.execute("http://college.example/API/API/attendance/"+userids+"/%22%22/%22%22");
+        // Offline, the logs read from the database in onCreate stay on screen
+        if (isInternetOn()) {
+            JsonFreeLog jsonreq = new JsonFreeLog();
+            jsonreq.execute("http://college.example/API/API/attendance/"+userids+"/%22%22/%22%22");
+        }
 
     }
 }
