@@ -12,8 +12,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ApiStandIn;
 import stubs.SignIn;
@@ -55,11 +60,11 @@ public abstract class AppTestCase {
 
     static void offline() {
         ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
-        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds, as the network answers arrive on it. */
@@ -78,12 +83,21 @@ public abstract class AppTestCase {
         fail("timed out");
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
+
     static <T extends Activity> T launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return launch(screen, new Intent(context(), screen));
     }
 
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Comes back to a screen that another one covered. */
+    static void back(Activity activity) {
+        controllers.get(activity).pause().resume();
     }
 
     /** Taps the view and opens the screen it started, as Android would. */
@@ -96,6 +110,21 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** The list once its adapter is set, that is once the screen's download has been answered. */
+    static ListView list(Activity activity, int viewId) {
+        ListView list = (ListView) activity.findViewById(viewId);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     static String text(Activity activity, int viewId) {
