@@ -79,15 +79,10 @@ public class StudentLogAttendance extends AppCompatActivity {
     }
 
     /**
-     * Posts the ids of the students now ticked present, joined by commas.
+     * Posts the students now ticked present.
      */
     private void save() {
-        final StringBuilder present = new StringBuilder();
-        for (Information information : InteractiveArrayAdapter2.getdata()) {
-            if (information.getBox()) {
-                present.append(present.length() == 0 ? "" : ",").append(information.getStud_id());
-            }
-        }
+        final String present = Student_attendance.presentIds(InteractiveArrayAdapter2.getdata());
         mRequestQueue.add(new StringRequest(Request.Method.POST, url + logid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -102,7 +97,7 @@ public class StudentLogAttendance extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("present", present.toString());
+                params.put("present", present);
                 return params;
             }
         });

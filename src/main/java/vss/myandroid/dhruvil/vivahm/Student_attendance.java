@@ -107,17 +107,23 @@ public class Student_attendance extends AppCompatActivity {
     }
 
     /**
-     * Posts the log with the ids of the students ticked present, joined by commas.
+     * The ids of the students ticked present, joined by commas, as the attendance endpoints take them.
      */
-    private void submit() {
-        final StringBuilder present = new StringBuilder();
-        if (listView.getAdapter() != null) {
-            for (Information information : InteractiveArrayAdapter.getdata()) {
-                if (information.getBox()) {
-                    present.append(present.length() == 0 ? "" : ",").append(information.getStud_id());
-                }
+    static String presentIds(ArrayList<Information> students) {
+        StringBuilder present = new StringBuilder();
+        for (Information information : students) {
+            if (information.getBox()) {
+                present.append(present.length() == 0 ? "" : ",").append(information.getStud_id());
             }
         }
+        return present.toString();
+    }
+
+    /**
+     * Posts the log with the students ticked present.
+     */
+    private void submit() {
+        final String present = listView.getAdapter() == null ? "" : presentIds(InteractiveArrayAdapter.getdata());
         mRequestQueue.add(new StringRequest(Request.Method.POST, url + "attendance/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -141,7 +147,7 @@ public class Student_attendance extends AppCompatActivity {
                 params.put("end_time", text(end_time));
                 params.put("log_type", text(log_type));
                 params.put("remark", text(remark));
-                params.put("present", present.toString());
+                params.put("present", present);
                 return params;
             }
         });
