@@ -201,7 +201,7 @@ public class StaffLeaveApplication extends AppCompatActivity {
                     Toast.makeText(StaffLeaveApplication.this, "No Applications Received", Toast.LENGTH_SHORT).show();
                     if (applicationLists.size()==0){
                         try{
-                            applicationLists.clear();
+                            displayedList.clear();
                             adapter.notifyDataSetChanged();}catch (Exception e){e.printStackTrace();}
                     }
                 }

@@ -96,6 +96,13 @@ public class ReviewTest extends AppTestCase {
     public void staffWithNothingToReviewIsTold() throws Exception {
         requests("HM000015", R.id.noc);
         waitFor(() -> "No Applications Received".equals(toast()));
+
+        // deciding the last request empties the list under the same toast
+        Activity list = requests("HM000015", R.id.leave);
+        assertEquals("5", ids(list(list, R.id.listview)));
+        decide(list, "5", R.id.forward, "Forwarded to Principal");
+        waitFor(() -> "No Applications Received".equals(toast()));
+        assertEquals("", ids((ListView) list.findViewById(R.id.listview)));
     }
 
     @Test
