@@ -84,10 +84,10 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Information> {
                 // position is the one captured when this listener was attached. The listener is
                 // reattached on every getView, so it matches the row being shown.
                 if(buttonView.isChecked())
-                    list.get(position).setBox(true);
+                    arrayList.get(position).setBox(true);
                 else{
                     try{
-                        list.get(position).setBox(false);
+                        arrayList.get(position).setBox(false);
                     }catch(IndexOutOfBoundsException e){
                         e.printStackTrace();
                     }

@@ -82,9 +82,9 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Information> {
                 information_abs.setSelected(buttonView.isChecked());
                 int pos = position;
                 if(buttonView.isChecked())
-                    list.get(position).setBox(true);
+                    arrayList.get(position).setBox(true);
                 else{
-                    list.get(position).setBox(false);
+                    arrayList.get(position).setBox(false);
                 }
 
 

@@ -82,7 +82,7 @@ public class StudentLogAttendance extends AppCompatActivity {
      * Posts the students now ticked present.
      */
     private void save() {
-        final String present = Student_attendance.presentIds(InteractiveArrayAdapter2.getdata());
+        final String present = Student_attendance.presentIds(((InteractiveArrayAdapter2) listView.getAdapter()).arrayList);
         mRequestQueue.add(new StringRequest(Request.Method.POST, url + logid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

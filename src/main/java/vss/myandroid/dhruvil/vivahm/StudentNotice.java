@@ -102,9 +102,11 @@ public class StudentNotice extends AppCompatActivity {
     void pendingFunction(final String attendeduserid,final String ayid, final String group_id, final String division){
         if(!messagefrom.equals("")){
             lineartext3.setVisibility(View.VISIBLE);
-        }else if (!messagefromprincipal.equals("")){
+        }
+        if (!messagefromprincipal.equals("")){
             lineartext2.setVisibility(View.VISIBLE);
-        }else if (!messagefromstaff.equals("")){
+        }
+        if (!messagefromstaff.equals("")){
             lineartext1.setVisibility(View.VISIBLE);
             lineartext4.setVisibility(View.VISIBLE);
         }
@@ -176,6 +178,8 @@ public class StudentNotice extends AppCompatActivity {
                     Intent intent = new Intent(StudentNotice.this, StudentSingleNotice.class);
                     intent.putExtra("linear", "linear4");
                     startActivity(intent);
+                    lineartext1.setVisibility(View.GONE);
+                    lineartext4.setVisibility(View.GONE);
                     editor.remove("messagefromstaff");
                     editor.remove("firebaseNotificationId");
                     editor.commit();
@@ -225,16 +229,18 @@ public class StudentNotice extends AppCompatActivity {
                 (ConnectivityManager)getSystemService(c.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if ( mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+                        wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
             return false;
         }
         return false;

@@ -123,7 +123,7 @@ public class Student_attendance extends AppCompatActivity {
      * Posts the log with the students ticked present.
      */
     private void submit() {
-        final String present = listView.getAdapter() == null ? "" : presentIds(InteractiveArrayAdapter.getdata());
+        final String present = listView.getAdapter() == null ? "" : presentIds(((InteractiveArrayAdapter) listView.getAdapter()).arrayList);
         mRequestQueue.add(new StringRequest(Request.Method.POST, url + "attendance/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

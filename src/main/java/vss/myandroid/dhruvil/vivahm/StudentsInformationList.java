@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -41,9 +42,10 @@ public class StudentsInformationList extends AppCompatActivity {
         getSupportActionBar().setTitle("Student Information");
         arrayList = new ArrayList<>();
         Intent intent=getIntent();
-        studID=intent.getStringExtra("studID");
-        String firstname=intent.getStringExtra("FirstName");
-        String lastname=intent.getStringExtra("LastName");
+        // Encoded, as each goes into the request path as one segment
+        studID=Uri.encode(intent.getStringExtra("studID"));
+        String firstname=Uri.encode(intent.getStringExtra("FirstName"));
+        String lastname=Uri.encode(intent.getStringExtra("LastName"));
         sharedPreferences= getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         String facultyIDname=sharedPreferences.getString("staffuserid","");
         listview=(ListView)findViewById(R.id.lvPcsPost);
@@ -106,21 +108,23 @@ public class StudentsInformationList extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if (mobile != null && mobile.getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                mobile != null && mobile.getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi != null && wifi.getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi != null && wifi.getState() ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobile != null && mobile.getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        wifi != null && wifi.getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;

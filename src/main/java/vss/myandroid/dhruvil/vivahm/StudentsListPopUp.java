@@ -72,21 +72,23 @@ TextView stud_idtext,nametext,parentsnotext,dobtext,addresstext;
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if (mobile != null && mobile.getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                mobile != null && mobile.getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi != null && wifi.getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi != null && wifi.getState() ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobile != null && mobile.getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        wifi != null && wifi.getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
@@ -130,6 +132,9 @@ TextView stud_idtext,nametext,parentsnotext,dobtext,addresstext;
                     stud_DOB = jsonObject.getString("stud_DOB");
                     stud_PermanentAdd = jsonObject.getString("stud_PermanentAdd");
                 }
+                if (jsonArray.length() == 0) {
+                    return "\"No Data Found\"";
+                }
                 return stud_id+"\n"+stud_name+"\n"+stud_PermanentPhone+"\n"+stud_Email+"\n"+stud_Father_TelNo+"\n"+stud_DOB+"\n"+stud_PermanentAdd;
 
 
@@ -163,7 +168,7 @@ TextView stud_idtext,nametext,parentsnotext,dobtext,addresstext;
                 startActivity(intent);
                 finish();
                 pd.dismiss();
-            }else if(line.equals("null")){
+            }else if(line.equals("null") || stud_DOB == null){
                 Intent intent= new Intent(StudentsListPopUp.this,Popup.class);
                 intent.putExtra("transfered","failure");
                 intent.putExtra("message", "Weak Connection , Please Try Again Later");

@@ -67,6 +67,16 @@ public abstract class AppTestCase {
         }
     }
 
+    /** A device with no mobile radio, such as a Wi-Fi-only tablet, on Wi-Fi. */
+    static void wifiOnly() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+    }
+
     /** Runs the main looper until the condition holds, as the network answers arrive on it. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {

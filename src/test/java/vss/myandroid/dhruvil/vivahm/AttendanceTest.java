@@ -80,6 +80,7 @@ public class AttendanceTest extends AppTestCase {
 
     @Test
     public void staffOpensLogAndChangesWhoWasPresent() throws Exception {
+        wifiOnly();
         Activity logs = logs();
         shadowOf(list(logs, R.id.listview)).performItemClick(0);
         Activity log = next(logs);
@@ -95,6 +96,40 @@ public class AttendanceTest extends AppTestCase {
         signIn("S1002");
         Activity report = tap(tap(launch(MainActivity.class), R.id.attendance), R.id.attendanceReport);
         assertEquals("Mathematics\n09:00\npresent\n", shown(list(report, R.id.listview)));
+    }
+
+    @Test
+    public void screensOpenedTwiceKeepTheirOwnTicks() throws Exception {
+        // a double tap opens a screen twice: what is ticked on the first stays on the first
+        Activity logs = logs();
+        Activity first = takeAttendance(logs, "Physics");
+        first.findViewById(R.id.load).performClick();
+        ListView firstRows = list(first, R.id.listview);
+        Activity second = takeAttendance(logs, "Physics");
+        second.findViewById(R.id.load).performClick();
+        tick(list(second, R.id.listview), 0).performClick();
+        tick(firstRows, 1).performClick();
+        first.findViewById(R.id.submit).performClick();
+        waitFor(first::isFinishing);
+
+        back(logs);
+        ListView rows = (ListView) logs.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(1);
+        Activity log = next(logs);
+        ListView logRows = list(log, R.id.listview);
+        assertEquals(false, tick(logRows, 0).isChecked());
+        assertEquals(true, tick(logRows, 1).isChecked());
+        shadowOf(rows).performItemClick(1);
+        tick(list(next(logs), R.id.listview), 1).performClick();
+        tick(logRows, 0).performClick();
+        log.findViewById(R.id.save).performClick();
+        waitFor(log::isFinishing);
+
+        shadowOf(rows).performItemClick(1);
+        ListView saved = list(next(logs), R.id.listview);
+        assertEquals(true, tick(saved, 0).isChecked());
+        assertEquals(true, tick(saved, 1).isChecked());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class NoticesTest extends AppTestCase {
     @Test
     public void staffReadsStaffNotices() throws Exception {
         signIn("HM000012");
+        wifiOnly();
         Activity list = tap(notices(), R.id.linear1);
         assertEquals("Staff Meeting\n2026-12-02\nAll staff meet in the hall on Monday at 4 pm.\nPrincipal\n",
                 shown((ListView) list.findViewById(R.id.listview)));

@@ -38,6 +38,7 @@ public class SearchTest extends AppTestCase {
             assertEquals(search[3], names.toString());
         }
 
+        wifiOnly();
         Activity found = search("S1003", "", "");
         ListView rows = list(found, R.id.lvPcsPost);
         assertEquals("Meera Patel\nS1003\n3\nFY BSc IT\n", shown(rows));
