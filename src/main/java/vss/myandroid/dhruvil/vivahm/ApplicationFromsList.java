@@ -171,14 +171,14 @@ public class ApplicationFromsList extends AppCompatActivity
 
     /**
      * Posts a Bonafide request in which only types, stud_id and ayid come from this screen. Every
-     * other field is a fixed value that the server receives exactly as written here. A new
-     * RequestQueue is created on each call.
+     * other field is a fixed value that the server receives exactly as written here. The screen's
+     * RequestQueue is created on the first call.
      */
     private void sendAndRequestResponse()
     {
-        mRequestQueue= Volley.newRequestQueue(this);
-        // The spinner is hidden again only in the error listener; on success the activity finishes
-        // instead.
+        if(mRequestQueue==null) mRequestQueue= Volley.newRequestQueue(this);
+        // The spinner is hidden again on a failed reply or an error; on success the activity
+        // finishes instead.
         progress.setVisibility(View.VISIBLE);
         mStringRequest=
                 new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
@@ -191,8 +191,10 @@ public class ApplicationFromsList extends AppCompatActivity
                             Toast.makeText(ApplicationFromsList.this, "Your Leave Application is Successfully submitted.", Toast.LENGTH_SHORT).show();
                             finish();
                         }
-                        else
+                        else {
                             Toast.makeText(ApplicationFromsList.this, "Error Occured", Toast.LENGTH_SHORT).show();
+                            progress.setVisibility(View.INVISIBLE);
+                        }
 
                     }
 
@@ -284,7 +286,7 @@ public class ApplicationFromsList extends AppCompatActivity
      */
     private void sendAndRequestResponseLeave(final String userids, final String type, final String ayid)
     {
-        mRequestQueue= Volley.newRequestQueue(this);
+        if(mRequestQueue==null) mRequestQueue= Volley.newRequestQueue(this);
 
         String url="http://college-api.example/api/StudentLeave/"+userids+"/"+type+"/"+ayid;
 
@@ -459,10 +461,13 @@ public class ApplicationFromsList extends AppCompatActivity
     {
         ConnectivityManager connectivityManager=(ConnectivityManager)getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
         // Connecting counts as online, so a request can still fail and land in the error listener.
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
     }
 
 

@@ -65,13 +65,14 @@ public class BankApplication extends AppCompatActivity {
                 branchnames = branchname.getText().toString();
 
                 if (banknames.equals("")){
-                    Toast.makeText(BankApplication.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BankApplication.this, "Please Enter Bank Name", Toast.LENGTH_SHORT).show();
                     submit.setEnabled(true);
                 }else if (branchnames.equals("")){
-                    Toast.makeText(BankApplication.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BankApplication.this, "Please Enter Branch Name", Toast.LENGTH_SHORT).show();
                     submit.setEnabled(true);
                 }else {
                     if (isInternetOn()){
+                        submit.setEnabled(false);
                         sendAndRequestResponse();
                     }else {
                         Toast.makeText(BankApplication.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -85,14 +86,16 @@ public class BankApplication extends AppCompatActivity {
     public final boolean isInternetOn() {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED ||
+                wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
         }
         return false;
@@ -100,7 +103,7 @@ public class BankApplication extends AppCompatActivity {
 
     private void sendAndRequestResponse() {
         //RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         progress.setVisibility(View.VISIBLE);
         //String Request initialized
@@ -113,6 +116,8 @@ public class BankApplication extends AppCompatActivity {
                     finish();
                 } else {
                     Toast.makeText(BankApplication.this, "Error Occured", Toast.LENGTH_SHORT).show();
+                    submit.setEnabled(true);
+                    progress.setVisibility(View.INVISIBLE);
                 }
             }
         }, new Response.ErrorListener() {

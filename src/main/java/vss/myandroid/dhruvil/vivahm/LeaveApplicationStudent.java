@@ -154,9 +154,10 @@ public class LeaveApplicationStudent extends AppCompatActivity {
 
                     // Counts whole days between the dates, excluding the first. A day is
                     // 1000*60*60*24 = 86,400,000 ms, so a two-day gap gives 172,800,000 /
-                    // 86,400,000 = 2, and the same day gives 0.
+                    // 86,400,000 = 2, and the same day gives 0. Rounded, as a daylight-saving
+                    // change makes a day an hour shorter or longer.
                     long difference = dtTo.getTime() - dtFrom.getTime();
-                    int days = (int) (difference / (1000 * 60 * 60 * 24));
+                    int days = (int) Math.round(difference / (1000.0 * 60 * 60 * 24));
 
                     total_date = String.valueOf(days);
 
@@ -167,14 +168,19 @@ public class LeaveApplicationStudent extends AppCompatActivity {
                     arrayList = ApplicationFromsList.getlists();
                     if(arrayList != null){
                         for (int i = 0; i < arrayList.size(); i++) {
+                            // The list last loaded may be of letters, which hold no days
+                            if (!type.equals(arrayList.get(i).getTypes())) {
+                                continue;
+                            }
                             String getToDate = arrayList.get(i).getTo_date();
                             Date fDate = new SimpleDateFormat("yyyy-MM-dd").parse(from);
                             Date tDate = new SimpleDateFormat("yyyy-MM-dd").parse(getToDate);
+                            Date existingFrom = new SimpleDateFormat("yyyy-MM-dd").parse(arrayList.get(i).getFrom_date());
 
-                            // Refuses the request if any existing application's To date is on or
-                            // after the new From date. The existing entries' start dates are never
-                            // compared.
-                            if(tDate.after(fDate) || tDate.equals(fDate)){
+                            // Refuses the request if any existing application's days overlap the
+                            // new ones: its To date is on or after the new From date, and its From
+                            // date is on or before the new To date.
+                            if((tDate.after(fDate) || tDate.equals(fDate)) && !existingFrom.after(dtTo)){
                                 Log.d("dates", "backdate");
                                 Toast.makeText(LeaveApplicationStudent.this, "For these days, you have already applied for Leave.", Toast.LENGTH_SHORT).show();
                                 appliSubmit.setEnabled(true);
@@ -193,6 +199,8 @@ public class LeaveApplicationStudent extends AppCompatActivity {
                     sendAndRequestResponse();
                 }catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(LeaveApplicationStudent.this, "Error Occured", Toast.LENGTH_SHORT).show();
+                    appliSubmit.setEnabled(true);
                 }
             }
         });
@@ -200,12 +208,12 @@ public class LeaveApplicationStudent extends AppCompatActivity {
     }
 
     /**
-     * Builds a new request queue on every submission. The progress bar stays visible until a reply
-     * or an error arrives.
+     * Builds the screen's request queue on the first submission. The progress bar stays visible
+     * until a reply or an error arrives.
      */
     private void sendAndRequestResponse() {
         //RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         progress.setVisibility(View.VISIBLE);
 

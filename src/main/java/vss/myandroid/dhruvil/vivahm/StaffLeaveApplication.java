@@ -107,7 +107,7 @@ public class StaffLeaveApplication extends AppCompatActivity {
     }
 
     private void sendAndRequestResponseLeave(String userids, String type) {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String URL = "http://school.example/api/StudentLeave/getAccess/"+ userids +"/"+ type;
         Log.d("url",URL);
 

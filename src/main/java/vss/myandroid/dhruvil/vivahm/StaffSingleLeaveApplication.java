@@ -198,17 +198,19 @@ public class StaffSingleLeaveApplication extends AppCompatActivity {
 
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+                        wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -218,7 +220,7 @@ public class StaffSingleLeaveApplication extends AppCompatActivity {
     private void sendAndRequestResponse() {
 
         //RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         //String Request initialized
         mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {

@@ -55,14 +55,15 @@ public class StudentNoc extends AppCompatActivity{
                 branchnames = hotelplacetext.getText().toString();
 
                 if (banknames.equals("")) {
-                    Toast.makeText(StudentNoc.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentNoc.this, "Please Enter Hotel Name", Toast.LENGTH_SHORT).show();
                     submit.setEnabled(true);
                 } else if (branchnames.equals("")) {
-                    Toast.makeText(StudentNoc.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StudentNoc.this, "Please Enter Hotel Place", Toast.LENGTH_SHORT).show();
                     submit.setEnabled(true);
                 } else {
                     if (isInternetOn())
                     {
+                        submit.setEnabled(false);
                         sendAndRequestResponse();
                     }
                     else
@@ -80,22 +81,24 @@ public class StudentNoc extends AppCompatActivity{
                 (ConnectivityManager)getSystemService(c.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+        // A device without a mobile radio (or without Wi-Fi) has no info for that type
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if ( mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+                        wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
             return false;
         }
         return false;
     }
     private void sendAndRequestResponse() {
-        mRequestQueue = Volley.newRequestQueue(StudentNoc.this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(StudentNoc.this);
         progress.setVisibility(View.VISIBLE);
         mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
             @Override
@@ -106,7 +109,8 @@ public class StudentNoc extends AppCompatActivity{
                 }
                 else{
                     Toast.makeText(StudentNoc.this,"Error Occured",Toast.LENGTH_SHORT).show();
-
+                    submit.setEnabled(true);
+                    progress.setVisibility(View.INVISIBLE);
                 }
             }
 

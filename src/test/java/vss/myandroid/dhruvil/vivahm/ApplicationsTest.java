@@ -101,10 +101,37 @@ public class ApplicationsTest extends AppTestCase {
         assertEquals("For these days, you have already applied for Leave.", toast());
         assertTrue(form.findViewById(R.id.appliSubmit).isEnabled());
         assertFalse(form.isFinishing());
+        // days before the listed leave are free
+        pick(form, R.id.fromDate, 2026, 11, 10);
+        pick(form, R.id.toDate, 2026, 11, 12);
+        submit(form, R.id.appliSubmit);
+        assertEquals("Your Leave Application is Successfully submitted.", toast());
+    }
+
+    @Test
+    public void firstLeaveAfterALetterListIsTaken() throws Exception {
+        Activity letters = applications("S2002", R.id.noc);
+        Activity noc = tap(letters, R.id.createnew);
+        type(noc, R.id.hotelnametext, "Hotel Sea View");
+        type(noc, R.id.hotelplacetext, "Goa");
+        submit(noc, R.id.submit);
+        back(letters);
+        list(letters, R.id.listview);
+
+        Activity leave = applications("S2002", R.id.leave);
+        waitFor(() -> "Not Applied For Leave Yet".equals(toast()));
+        Activity form = tap(leave, R.id.createnew);
+        type(form, R.id.remarkDescription, "Trip");
+        type(form, R.id.reasonDescription, "Family trip");
+        pick(form, R.id.fromDate, 2027, 1, 10);
+        pick(form, R.id.toDate, 2027, 1, 11);
+        submit(form, R.id.appliSubmit);
+        assertEquals("Your Leave Application is Successfully submitted.", toast());
     }
 
     @Test
     public void studentAppliesForBankLetterAndNoc() throws Exception {
+        wifiOnly();
         Activity list = applications("S1001", R.id.bank);
         Activity form = tap(list, R.id.createnew);
         type(form, R.id.bankname, "Union Bank");

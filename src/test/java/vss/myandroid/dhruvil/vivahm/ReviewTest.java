@@ -48,6 +48,7 @@ public class ReviewTest extends AppTestCase {
 
     @Test
     public void coordinatorReviewsAndPrincipalDecidesTheForwardedOne() throws Exception {
+        wifiOnly();
         Activity list = requests("HM000012", R.id.leave);
         // pending (0) and disapproved (2) of the coordinator's group: not the approved 1, not group G2's 5
         assertEquals("3 4 6", ids(list(list, R.id.listview)));

@@ -74,6 +74,10 @@ public class ApplicationFormStaffAdapter extends BaseAdapter{
             myViewHolder.grouptext.setText(postValues.getGroup_title());
         }
         else {
+            // A recycled row may come from a single-date type
+            myViewHolder.from.setText("From");
+            myViewHolder.to.setVisibility(View.VISIBLE);
+            myViewHolder.todate.setVisibility(View.VISIBLE);
             myViewHolder.fromdate.setText(postValues.getFrom_date());
             myViewHolder.todate.setText(postValues.getTo_date());
 

@@ -60,6 +60,13 @@ public class BankFormAdapter extends BaseAdapter{
         // curr_dt must not be null.
         String dates[]=date.split("T");
         String types=postValues.getTypes();
+        // A recycled row may come from another type: it starts from the bank labels, all shown.
+        myViewHolder.bank.setText("BANK NAME");
+        myViewHolder.branch.setText("BRANCH NAME");
+        myViewHolder.bank.setVisibility(View.VISIBLE);
+        myViewHolder.bankname.setVisibility(View.VISIBLE);
+        myViewHolder.branchname.setVisibility(View.VISIBLE);
+        myViewHolder.branch.setVisibility(View.VISIBLE);
         // The match is exact and case-sensitive, and types must not be null. For NOC the two
         // column labels become hotel name and place. For Bonafide both label and value pairs are
         // hidden.
