@@ -36,6 +36,14 @@ public class ApplicationsTest extends AppTestCase {
         waitFor(form::isFinishing);
     }
 
+    /** Picks the leave's days within one month and submits it: it is taken. */
+    private static void applyForDays(Activity form, int year, int month, int fromDay, int toDay) {
+        pick(form, R.id.fromDate, year, month, fromDay);
+        pick(form, R.id.toDate, year, month, toDay);
+        submit(form, R.id.appliSubmit);
+        assertEquals("Your Leave Application is Successfully submitted.", toast());
+    }
+
     @Test
     public void studentListsLeaveAndOpensOneWithItsStatus() throws Exception {
         Activity list = applications("S1001", R.id.leave);
@@ -63,10 +71,7 @@ public class ApplicationsTest extends AppTestCase {
         Activity form = tap(list, R.id.createnew);
         type(form, R.id.remarkDescription, "Conference");
         type(form, R.id.reasonDescription, "Paper presentation");
-        pick(form, R.id.fromDate, 2027, 0, 5);
-        pick(form, R.id.toDate, 2027, 0, 7);
-        submit(form, R.id.appliSubmit);
-        assertEquals("Your Leave Application is Successfully submitted.", toast());
+        applyForDays(form, 2027, 0, 5, 7);
 
         back(list);
         ListView rows = (ListView) list.findViewById(R.id.listview);
@@ -102,10 +107,7 @@ public class ApplicationsTest extends AppTestCase {
         assertTrue(form.findViewById(R.id.appliSubmit).isEnabled());
         assertFalse(form.isFinishing());
         // days before the listed leave are free
-        pick(form, R.id.fromDate, 2026, 11, 10);
-        pick(form, R.id.toDate, 2026, 11, 12);
-        submit(form, R.id.appliSubmit);
-        assertEquals("Your Leave Application is Successfully submitted.", toast());
+        applyForDays(form, 2026, 11, 10, 12);
     }
 
     @Test
@@ -123,10 +125,7 @@ public class ApplicationsTest extends AppTestCase {
         Activity form = tap(leave, R.id.createnew);
         type(form, R.id.remarkDescription, "Trip");
         type(form, R.id.reasonDescription, "Family trip");
-        pick(form, R.id.fromDate, 2027, 1, 10);
-        pick(form, R.id.toDate, 2027, 1, 11);
-        submit(form, R.id.appliSubmit);
-        assertEquals("Your Leave Application is Successfully submitted.", toast());
+        applyForDays(form, 2027, 1, 10, 11);
     }
 
     @Test
