@@ -87,7 +87,8 @@ public class BankApplication extends AppCompatActivity {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
         // A device without a mobile radio (or without Wi-Fi) has no info for that type
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
                 mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
                 wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||

@@ -230,7 +230,8 @@ public class StudentNotice extends AppCompatActivity {
 
         // Check for network connections
         // A device without a mobile radio (or without Wi-Fi) has no info for that type
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ( mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
                 mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING ||
                 wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||

@@ -73,7 +73,8 @@ TextView stud_idtext,nametext,parentsnotext,dobtext,addresstext;
 
         // Check for network connections
         // A device without a mobile radio (or without Wi-Fi) has no info for that type
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null && mobile.getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
                 mobile != null && mobile.getState() ==
