@@ -44,7 +44,7 @@ public class AttendanceLogReportAdapter extends BaseAdapter {
             mViewHolder = (MyViewHolder) convertView.getTag();
         }
 
-        Information currentListData = (Information) postValuesArrayList.get(position);
+        Information currentListData = postValuesArrayList.get(position);
 
         mViewHolder.Date.setText(currentListData.getName());
         mViewHolder.Branch.setText(currentListData.getBatch_no());

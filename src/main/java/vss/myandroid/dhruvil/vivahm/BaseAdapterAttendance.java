@@ -45,7 +45,7 @@ public class BaseAdapterAttendance extends BaseAdapter {
             mViewHolder = (MyViewHolder) convertView.getTag();
         }
 
-        Information currentListData = (Information) postValuesArrayList.get(position);
+        Information currentListData = postValuesArrayList.get(position);
 
         mViewHolder.classs.setText(currentListData.getClasss());
         mViewHolder.subject.setText(currentListData.getSubject());

@@ -383,7 +383,7 @@ public class LeaveApplicationStudent extends AppCompatActivity {
         } else if (month == 11) {
             mnth = MONTHS[11];
         }
-        date = String.valueOf(day + "-" + mnth + "-" + year);
+        date = day + "-" + mnth + "-" + year;
         fromDate.setText(new StringBuilder().append(year).append("-")
                 .append(month + 1).append("-").append(day));
     }
@@ -418,7 +418,7 @@ public class LeaveApplicationStudent extends AppCompatActivity {
         } else if (month == 11) {
             mnth = MONTHS[11];
         }
-        date = String.valueOf(day + "-" + mnth + "-" + year);
+        date = day + "-" + mnth + "-" + year;
         toDate.setText(new StringBuilder().append(year).append("-")
                 .append(month + 1).append("-").append(day));
     }

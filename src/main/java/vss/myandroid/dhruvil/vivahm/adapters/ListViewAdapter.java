@@ -65,7 +65,7 @@ public class ListViewAdapter extends BaseAdapter {
         String presenttext="absent";
         // Only the exact lowercase string "true" counts as present. "True", "1" or any other value
         // shows absent, and a null value throws.
-        boolean present=postValues.getIs_present().equals("true") ? true : false;
+        boolean present=postValues.getIs_present().equals("true");
 
         // Both branches set the background, so a recycled row never keeps the previous row's
         // colour.
