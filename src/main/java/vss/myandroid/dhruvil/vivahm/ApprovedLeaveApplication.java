@@ -29,7 +29,6 @@ public class ApprovedLeaveApplication extends AppCompatActivity {
 
 
         listView= (ListView) findViewById(R.id.approvelist);
-        arrayList= new ArrayList<>();
         arrayList= StaffLeaveApplication.getlist();
         ArrayList<ApplicationList> list= new ArrayList<>();
 

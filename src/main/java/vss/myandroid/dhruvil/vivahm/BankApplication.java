@@ -184,8 +184,7 @@ public class BankApplication extends AppCompatActivity {
                     jsonObjectParams.put("col3", "INSERT");
                     jsonObjectParams.put("col4", "col4");
 
-                    String finalAPIRequest = jsonObjectParams.toString();
-                    Log.d("taggs",String.valueOf(finalAPIRequest));
+                    Log.d("taggs", String.valueOf(jsonObjectParams));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

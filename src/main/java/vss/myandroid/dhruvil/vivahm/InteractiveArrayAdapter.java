@@ -35,7 +35,6 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Information> {
         this.context = context;
         this.arrayList = arrayList;
 
-        list = new ArrayList<>();
         list1 = new ArrayList<>();
         // list becomes the very list passed in, not a copy, so box changes made here show up in
         // the caller's list.
@@ -46,7 +45,6 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Information> {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
 
-        final Information information = arrayList.get(position);
         if (view == null) {
             view = inflator.inflate(R.layout.student_list_row, null);
             final ViewHolder holder = new ViewHolder();
@@ -77,10 +75,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Information> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 Information information_abs = (Information) holder.checkbox.getTag();
-                information_abs.equals("");
                 information_abs.setSelected(buttonView.isChecked());
-                int pos = position;
-                Information information = new Information(null, null, null);
                 // position is the one captured when this listener was attached. The listener is
                 // reattached on every getView, so it matches the row being shown.
                 if(buttonView.isChecked())

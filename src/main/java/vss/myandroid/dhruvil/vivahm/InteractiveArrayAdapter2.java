@@ -37,7 +37,6 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Information> {
         this.context = context;
         this.arrayList = arrayList;
 
-        list = new ArrayList<>();
         list1 = new ArrayList<>();
         // list becomes the caller's list itself, not a copy, so box flags set here are visible to
         // the caller.
@@ -48,7 +47,6 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Information> {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
 
-        final Information information = arrayList.get(position);
         if (view == null) {
             view = inflator.inflate(R.layout.student_list_row, null);
             final ViewHolder holder = new ViewHolder();
@@ -70,7 +68,6 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Information> {
         holder.nametext.setText(arrayList.get(position).getName());
         holder.divText.setText(arrayList.get(position).getDivision());
         holder.checkbox.setChecked(arrayList.get(position).getBox());
-        arrayList.get(position).getBox();
 
         // Attached only after setChecked, so restoring the state does not write back. position is
         // captured fresh on every getView.
@@ -80,7 +77,6 @@ public class InteractiveArrayAdapter2 extends ArrayAdapter<Information> {
 
                 Information information_abs = (Information) holder.checkbox.getTag();
                 information_abs.setSelected(buttonView.isChecked());
-                int pos = position;
                 if(buttonView.isChecked())
                     arrayList.get(position).setBox(true);
                 else{

@@ -162,9 +162,7 @@ public class LeaveApplicationStudent extends AppCompatActivity {
                     total_date = String.valueOf(days);
 
 
-                    // The empty list is replaced by getlists(). A null result skips the overlap
-                    // check.
-                    arrayList = new ArrayList<ApplicationList>();
+                    // A null result skips the overlap check.
                     arrayList = ApplicationFromsList.getlists();
                     if(arrayList != null){
                         for (int i = 0; i < arrayList.size(); i++) {
@@ -428,7 +426,6 @@ public class LeaveApplicationStudent extends AppCompatActivity {
      */
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        Context context = this.getBaseContext();
         ConnectivityManager getcon= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //Check for network connections

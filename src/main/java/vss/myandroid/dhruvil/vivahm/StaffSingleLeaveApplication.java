@@ -124,12 +124,11 @@ public class StaffSingleLeaveApplication extends AppCompatActivity {
             remarkDescription.setVisibility(View.GONE);
             remarks.setVisibility(View.GONE);
             reasons.setVisibility(View.GONE);
-            LinearLayout containerLayout = lineartypes;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 0;
             params.gravity = Gravity.LEFT;
 
-        containerLayout.setLayoutParams(params);
+            lineartypes.setLayoutParams(params);
         }
         approvedbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,9 +76,8 @@ public class StudentNoc extends AppCompatActivity{
     }
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        Context c = getBaseContext();
         ConnectivityManager connec =
-                (ConnectivityManager)getSystemService(c.CONNECTIVITY_SERVICE);
+                (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
         // A device without a mobile radio (or without Wi-Fi) has no info for that type

@@ -49,7 +49,6 @@ public class StudentNotice extends AppCompatActivity {
         Intent intent = getIntent();
         try {
             activitys = intent.getStringExtra("Activity");
-            Bundle bundle = intent.getExtras();
             if (activitys == null){
                 activitys = "";
             }
@@ -224,9 +223,8 @@ public class StudentNotice extends AppCompatActivity {
     }
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        Context c = getBaseContext();
         ConnectivityManager connec =
-                (ConnectivityManager)getSystemService(c.CONNECTIVITY_SERVICE);
+                (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
         // A device without a mobile radio (or without Wi-Fi) has no info for that type

@@ -123,7 +123,6 @@ TextView stud_idtext,nametext,parentsnotext,dobtext,addresstext;
                 JSONArray jsonArray = page.getJSONArray("studentInfoSearch");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    new Information(null,null,null);
                     stud_Image = jsonObject.getString("STUD_PHOTO");
                     stud_id = jsonObject.getString("stud_id");
                     stud_name = jsonObject.getString("stud_name");
