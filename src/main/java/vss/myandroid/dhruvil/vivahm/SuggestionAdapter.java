@@ -45,17 +45,17 @@ public class SuggestionAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         Information ob=postValueArrayList.get(position);
-        holder.classs.setText(ob.getType());
-        holder.subject.setText(ob.getTitle());
-        holder.division.setText(ob.getStatus());
+        holder.type.setText(ob.getType());
+        holder.title.setText(ob.getTitle());
+        holder.status.setText(ob.getStatus());
         return convertView;
     }
     private class MyViewHolder{
-        TextView classs,subject,division;
+        TextView type,title,status;
         public MyViewHolder(View item) {
-            classs =(TextView)item.findViewById(R.id.typetext);
-            subject=(TextView)item.findViewById(R.id.titletext);
-            division=(TextView)item.findViewById(R.id.statustext);
+            type =(TextView)item.findViewById(R.id.typetext);
+            title=(TextView)item.findViewById(R.id.titletext);
+            status=(TextView)item.findViewById(R.id.statustext);
         }
     }
 }
