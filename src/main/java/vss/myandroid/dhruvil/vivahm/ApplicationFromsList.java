@@ -56,7 +56,7 @@ public class ApplicationFromsList extends AppCompatActivity
      * The same base address serves both calls: POST creates an application, and GET, with path
      * segments appended, lists them.
      */
-    private String smsurl="http://college-api.example/api/StudentLeave/";
+    private String studentLeaveUrl="http://college-api.example/api/StudentLeave/";
     private String reason,remark,from,to,total_date,approved_by,coordinator_flag,principal_flag,coordinator_view,principal_view,date;
     ProgressBar progress;
     @Override
@@ -181,7 +181,7 @@ public class ApplicationFromsList extends AppCompatActivity
         // finishes instead.
         progress.setVisibility(View.VISIBLE);
         mStringRequest=
-                new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
+                new StringRequest(Request.Method.POST, studentLeaveUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // The server replies with a JSON-encoded string, so the body includes the

@@ -34,7 +34,7 @@ public class BankApplication extends AppCompatActivity {
 
     private RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
-    private String smsurl = "http://college.example/API/API/StudentLeave/";
+    private String studentLeaveUrl = "http://college.example/API/API/StudentLeave/";
     private String reason, remark, from, to, total_date, date, approved_by, coordinator_flag, principal_flag,
             coordinator_view, principal_view;
 
@@ -108,7 +108,7 @@ public class BankApplication extends AppCompatActivity {
 
         progress.setVisibility(View.VISIBLE);
         //String Request initialized
-        mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
+        mStringRequest = new StringRequest(Request.Method.POST, studentLeaveUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

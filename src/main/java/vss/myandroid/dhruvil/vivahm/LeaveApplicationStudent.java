@@ -58,7 +58,7 @@ public class LeaveApplicationStudent extends AppCompatActivity {
     final String [] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
-    private String smsurl = "http://school-portal.example/API/API/StudentLeave/";
+    private String studentLeaveUrl = "http://school-portal.example/API/API/StudentLeave/";
     ArrayList<ApplicationList> arrayList;
     private String reason,remark,from,to,type,total_date,userids,principal_flag,coordinator_flag,approved_by,coordinator_view,principal_view,ayid;
 
@@ -216,7 +216,7 @@ public class LeaveApplicationStudent extends AppCompatActivity {
         progress.setVisibility(View.VISIBLE);
 
         //String Request initialized
-        mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
+        mStringRequest = new StringRequest(Request.Method.POST, studentLeaveUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Success means only this exact body, including its surrounding JSON double

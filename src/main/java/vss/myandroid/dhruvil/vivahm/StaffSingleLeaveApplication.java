@@ -44,7 +44,7 @@ public class StaffSingleLeaveApplication extends AppCompatActivity {
     String col1,col2,col3,col4,Group_title,Apply_Date,status,userids;
     private RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
-    private String smsurl = "http://college.example/CollegeAPI/CollegeAPI/StudentLeave/";
+    private String studentLeaveUrl = "http://college.example/CollegeAPI/CollegeAPI/StudentLeave/";
 
 
     @Override
@@ -223,7 +223,7 @@ public class StaffSingleLeaveApplication extends AppCompatActivity {
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         //String Request initialized
-        mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
+        mStringRequest = new StringRequest(Request.Method.POST, studentLeaveUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -29,7 +29,7 @@ public class StudentNoc extends AppCompatActivity{
     Button submit;
     private RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
-    private String smsurl = "http://college.example/COLLEGEAPI/COLLEGEAPI/StudentLeave/";
+    private String studentLeaveUrl = "http://college.example/COLLEGEAPI/COLLEGEAPI/StudentLeave/";
     EditText hotelnametext,hotelplacetext;
     private String reason,remark,from,to,total_date,type,userids,ayid,approved_by,coordinator_flag,principal_flag,coordinator_view,principal_view,date;
     String banknames, branchnames;
@@ -100,7 +100,7 @@ public class StudentNoc extends AppCompatActivity{
     private void sendAndRequestResponse() {
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(StudentNoc.this);
         progress.setVisibility(View.VISIBLE);
-        mStringRequest = new StringRequest(Request.Method.POST, smsurl, new Response.Listener<String>() {
+        mStringRequest = new StringRequest(Request.Method.POST, studentLeaveUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response.equals("\"Inserted Successfully!!\"")){
